@@ -62,7 +62,7 @@ public class UserMainPresenter extends Presenter {
 						// drop the current user from their own visitor list
 						for (int i = 0; i < currUser.getVisitors().size(); i++) {
 							if (((GuestB) currUser.getVisitors().get(i)).getUid().equals(currUser.getUid())) {
-								currUser.getVisitors().remove(i);
+								currUser.getVisitors().remove(i--);
 							}
 						}
 						// Stored back before the view update, so getCurrentLocalUser returns the

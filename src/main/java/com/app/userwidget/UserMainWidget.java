@@ -389,6 +389,7 @@ public class UserMainWidget extends BaseWidget implements IUserMainView, View.On
 		UIDForm form = new UIDForm();
 		form.setUid(uid);
 		form.setStatus(true);
+		presenter.getFunctionRouter().userDetails(form);
 	}
 
 	@Override

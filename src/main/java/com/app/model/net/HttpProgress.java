@@ -1,0 +1,7 @@
+package com.app.model.net;
+
+/**
+ * Follows an upload. The main page passes none.
+ */
+public interface HttpProgress {
+}

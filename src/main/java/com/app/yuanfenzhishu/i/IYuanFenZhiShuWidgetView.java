@@ -1,0 +1,4 @@
+package com.app.yuanfenzhishu.i;
+
+public interface IYuanFenZhiShuWidgetView extends IYuanFenZhiShuView {
+}

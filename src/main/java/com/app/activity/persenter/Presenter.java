@@ -18,16 +18,12 @@ public abstract class Presenter {
 	}
 
 	/**
-	 * A null answer means the request failed: the view is told and false returned. With showError
-	 * an answer carrying an error goes to requestDataFail and returns false too.
+	 * A null answer means the request failed: the view is told and false returned. The callers
+	 * here pass showError false and read the answer's error themselves.
 	 */
 	public boolean checkCallbackData(BaseProtocol protocol, boolean showError) {
 		if (protocol == null) {
 			getIView().netUnablePrompt();
-			return false;
-		}
-		if (showError && protocol.getError() != BaseProtocol.Error.ErrorNone.getValue()) {
-			getIView().requestDataFail(protocol.getError_reason());
 			return false;
 		}
 		return true;

@@ -57,7 +57,7 @@ public class YuanfenActivity extends BaseActivity implements IYuanFenWidgetView 
 
 	@Override
 	public void showSelectProvince() {
-		selectProvince = ((YuanfenWidget) widget).isMan();
+		selectProvince = true;
 		invalidateOptionsMenu();
 	}
 

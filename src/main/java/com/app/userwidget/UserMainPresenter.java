@@ -156,7 +156,7 @@ public class UserMainPresenter extends Presenter {
 					}
 				}
 			}
-		}, null);
+		}, hp);
 	}
 	
 	public int getGuestCount(){

@@ -246,8 +246,7 @@ public class YuanfenWidget extends BaseWidget implements IThisYuanfenVew,
 
 	@Override
 	public void showSelectProvince() {
-		// The selector is shown only when presenter.isMan() is true. refreshAdapter calls it
-		// without this check.
+		// The selector is shown only when presenter.isMan() is true.
 		if (presenter.isMan()) {
 			iwidgetView.showSelectProvince();
 		}
@@ -344,7 +343,7 @@ public class YuanfenWidget extends BaseWidget implements IThisYuanfenVew,
 		adapter.setList(presenter.getList());
 		adapter.notifyDataSetChanged();
 		setData();
-		iwidgetView.showSelectProvince();
+		showSelectProvince();
 		viewpager.setEnabled(true);
 		// The flag is cleared once the new list is shown.
 		if (isChangeProvince) {
@@ -361,7 +360,8 @@ public class YuanfenWidget extends BaseWidget implements IThisYuanfenVew,
 
 	@Override
 	public void onDestroy() {
-		// Pages are removed before the base teardown runs.
+		// Pages are removed before the base teardown runs, and a pending page advance is dropped.
+		handler.removeCallbacksAndMessages(null);
 		viewpager.removeAllViews();
 		super.onDestroy();
 	}

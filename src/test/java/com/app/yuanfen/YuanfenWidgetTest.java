@@ -121,6 +121,16 @@ public class YuanfenWidgetTest {
 	}
 
 	@Test
+	public void closingBeforeTheAdvanceLeavesTheViewsAlone() throws Exception {
+		start();
+		activity.findViewById(R.id.imageview_like).performClick();
+		idle(1);
+		controller.pause().stop().destroy();
+		idle(2);
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.imageview_love_heart).getVisibility());
+	}
+
+	@Test
 	public void aFailedGreetingReachesTheHost() throws Exception {
 		start();
 		server.users().remove(0);

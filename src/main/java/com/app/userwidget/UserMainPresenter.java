@@ -12,7 +12,6 @@ import com.app.model.protocol.AvatarUploadResultP;
 import com.app.model.protocol.BaseProtocol;
 import com.app.model.protocol.FollowersP;
 import com.app.model.protocol.UserDetailP;
-import com.app.model.protocol.bean.GuestB;
 import com.app.ui.IView;
 
 /**
@@ -61,7 +60,7 @@ public class UserMainPresenter extends Presenter {
 						
 						// drop the current user from their own visitor list
 						for (int i = 0; i < currUser.getVisitors().size(); i++) {
-							if (((GuestB) currUser.getVisitors().get(i)).getUid().equals(currUser.getUid())) {
+							if (currUser.getVisitors().get(i).getUid().equals(currUser.getUid())) {
 								currUser.getVisitors().remove(i--);
 							}
 						}

@@ -335,7 +335,7 @@ public class YuanfenWidget extends BaseWidget implements IThisYuanfenVew,
 		float scale = context.getResources().getDisplayMetrics().density;
 		// The +0.5 makes the int cast round to nearest. For example, 0.7 dp at density 1 gives
 		// 1.2, which becomes 1.
-		return (float) (dpValue * scale + 0.5f);
+		return dpValue * scale + 0.5f;
 	}
 
 	@Override
@@ -435,7 +435,7 @@ public class YuanfenWidget extends BaseWidget implements IThisYuanfenVew,
 		// Gives an empty string when there is no list. Otherwise it gives the first user's
 		// province.
 		return presenter.getList() == null || presenter.getList().isEmpty() ? ""
-				: ((UserSimpleB) presenter.getList().get(0)).getProvince();
+				: presenter.getList().get(0).getProvince();
 	}
 
 }

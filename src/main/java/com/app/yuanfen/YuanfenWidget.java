@@ -129,7 +129,7 @@ public class YuanfenWidget extends BaseWidget implements IThisYuanfenVew,
 	@Override
 	protected void addViewAction() {
 		viewpager
-				.setOnPageChangeListener(new android.support.v4.view.ViewPager.OnPageChangeListener() {
+				.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 					@Override
 					public void onPageSelected(int position) {
@@ -137,12 +137,12 @@ public class YuanfenWidget extends BaseWidget implements IThisYuanfenVew,
 					}
 
 					@Override
-					public void onPageScrolled(int arg0, float arg1, int arg2) {
+					public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 					}
 
 					@Override
-					public void onPageScrollStateChanged(int arg0) {
+					public void onPageScrollStateChanged(int state) {
 
 					}
 				});
@@ -298,10 +298,8 @@ public class YuanfenWidget extends BaseWidget implements IThisYuanfenVew,
 		// For example, height 170 and age 25 give "170cm/25", then the age string and the income
 		// with no separator.
 		txt_current_user_baseinfo
-				.setText(new StringBuilder(String.valueOf(user.getHeight()))
-						.append("cm/").append(user.getAge())
-						.append(getString(R.string.txt_age))
-						.append(user.getIncome()).toString());
+				.setText(user.getHeight() + "cm/" + user.getAge()
+						+ getString(R.string.txt_age) + user.getIncome());
 		// With a null or empty distance, both the icon and the text are hidden.
 		if (user.getDistance() == null || user.getDistance().equals("")) {
 			imgview_distance_icon.setVisibility(View.GONE);
@@ -390,7 +388,7 @@ public class YuanfenWidget extends BaseWidget implements IThisYuanfenVew,
 			imageView_heart.setVisibility(View.INVISIBLE);
 			if (adapter.getUserSimpleBList() != null)
 				viewpager.setCurrentItem(viewpager.getCurrentItem() + 1);
-		};
+		}
 	};
 
 	public void refresh() {

@@ -160,7 +160,7 @@ public class MessageItemB {
      * as false here, while getIs_self still returns it.
      */
     public boolean is_self() {
-        return (is_self == 1) ? true : false;
+        return is_self == 1;
     }
 
     public void setIs_self(boolean is_self) {

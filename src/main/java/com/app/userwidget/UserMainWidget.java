@@ -269,14 +269,14 @@ public class UserMainWidget extends BaseWidget implements IUserMainView, View.On
 			// avatar_auth 0 shows the cached image with the state badge. 1 shows an uncached image
 			// and hides the badge. 2 shows only the badge, and any other value hides it. setAvatar
 			// below then sets the avatar again.
-			if (currUser.getAvatar_auth() == 0) {
+			if (currUser.getAvatar_auth() == UserDetailP.AVATAR_AUTH.AvatarWait.getValue()) {
 				imgPresenter.displayImageWithCacheable(currUser.getAvatar(), this.imgView_user_avatar);
 				this.imgView_user_avatar_state.setVisibility(View.VISIBLE);
 				this.imgView_user_avatar_state.setImageResource(R.drawable.avatar_auth_0_yf);
 			} else if (currUser.getAvatar_auth() == 1) {
 				this.imgView_user_avatar_state.setVisibility(View.GONE);
 				imgPresenter.displayImageWithNoCache(currUser.getAvatar(), this.imgView_user_avatar);
-			} else if (currUser.getAvatar_auth() == 2) {
+			} else if (currUser.getAvatar_auth() == UserDetailP.AVATAR_AUTH.AvatarFail.getValue()) {
 				this.imgView_user_avatar_state.setVisibility(View.VISIBLE);
 				this.imgView_user_avatar_state.setImageResource(R.drawable.avatar_auth_2_yf);
 			} else {
